@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Has no methods, so implementing it adds no obligations.
+ */
+public interface DownloadCallback {
+}

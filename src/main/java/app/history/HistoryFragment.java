@@ -45,7 +45,7 @@ import java.util.Objects;
  * Lists visited pages newest first, with title search, per-row actions and delete-all. It takes
  * back presses while it is the app's backCallback.
  */
-public class HistoryFragment  extends ActivityFragment implements MainActivity.NavigationCallback {
+public class HistoryFragment  extends ActivityFragment implements MainActivity.BackCallback {
     public View rootView;
 
     public List<HistoryItem> items;
@@ -186,7 +186,7 @@ public class HistoryFragment  extends ActivityFragment implements MainActivity.N
     @Override
     public void handleBack() {
         // The browser is shown even when the fragment is not removed.
-        getMainActivity().browserFragment.show();
+        getMainActivity().browserFragment.showBrowser();
         if (s != null) {
             r transaction = new b.l.a.a_2(s);
             transaction.e(this);
@@ -235,7 +235,7 @@ public class HistoryFragment  extends ActivityFragment implements MainActivity.N
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getMainActivity().browserFragment.show();
+                        getMainActivity().browserFragment.showBrowser();
                         // Opens this row's link in the browser fragment.
                         getMainActivity().browserFragment.loadUrl(items.get(e()).link);
                     }
@@ -283,7 +283,7 @@ public class HistoryFragment  extends ActivityFragment implements MainActivity.N
                                         alert11.show();
                                         return true;
                                     case R.id.history_open:
-                                        getMainActivity().browserFragment.show();
+                                        getMainActivity().browserFragment.showBrowser();
                                         getMainActivity().browserFragment.loadUrl(items.get(e()).link);
                                         return true;
                                     case R.id.history_copy:

@@ -13,4 +13,6 @@ public class DownloadItem implements Serializable {
     public String quality;
     public boolean completed;
     public String thumbnailUrl;
+    public String page, size, type, website;
+    public boolean chunked;
 }

@@ -1,9 +1,13 @@
 package app.ui;
 
+import android.content.ContentValues;
 import android.view.MenuItem;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import b.b.p.p0;
+
+import app.bookmarks.BookmarkDatabase;
 
 import com.ixvofen.all.video.downloader.MainActivity;
 import com.ixvofen.all.video.downloader.R;
@@ -27,7 +31,17 @@ public class MenuItemListener implements p0.b_2 {
 
                 return true;
             case R.id.action_add_bookmark:
-
+                // Adds the open page as a "link" bookmark, like History's add_bookmark.
+                if (!activity.browserFragment.foundVideos.isEmpty()) {
+                    WebView page = activity.browserFragment.foundVideos.get(activity.browserFragment.foundVideos.size() - 1).webView;
+                    BookmarkDatabase bookmarks = new BookmarkDatabase(activity);
+                    ContentValues values = new ContentValues();
+                    values.put("type", "link");
+                    values.put("title", page.getTitle());
+                    values.put("link", page.getUrl());
+                    bookmarks.database.insert(bookmarks.tableName, null, values);
+                    Toast.makeText(this.activity, "bookmark added..", Toast.LENGTH_SHORT).show();
+                }
                 return true;
         }
 

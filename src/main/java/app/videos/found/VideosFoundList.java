@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.DownloadItem;
-import app.media.PermissionRequester;
+import app.support.PermissionRequester;
 import app.storage.DownloadStore;
 import app.support.RenameDialog;
 
@@ -120,7 +120,22 @@ public abstract class VideosFoundList{
                         public void onPermissionGranted(){
                             startDownload();
                         }
-                    }.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, 4444);
+
+                        @Override
+                        public void showRationale(){
+                            b.h.c.a_2.l(activity, permissions, requestCode);
+                        }
+
+                        @Override
+                        public void onPermissionDenied(){
+                            Toast.makeText(activity, "Saving videos needs the storage permission", Toast.LENGTH_LONG).show();
+                        }
+
+                        @Override
+                        public void onPermissionDeniedPermanently(){
+                            onPermissionDenied();
+                        }
+                    }.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 4444);
                 }
                 else if(v == playButton){
                     FoundVideo data = VideosFoundList.this.videos.get(e());
@@ -143,14 +158,14 @@ public abstract class VideosFoundList{
                 VideosFoundList me = foundList();
 
                 FoundVideo feature = VideosFoundList.this.videos.get(e());
-                DownloadStore store = DownloadStore.getInstance(VideosFoundList.this.activity);
+                DownloadStore store = DownloadStore.load(VideosFoundList.this.activity);
                 // The store builds the file name from the current, possibly renamed, name and the
                 // type.
-                String fileName = store.resolveFileName(feature.name, feature.type);
+                String fileName = store.uniqueFileName(feature.name, feature.type);
 
                 DownloadItem download = new DownloadItem();
                 download.url = feature.url;
-                download.name = fileName;
+                download.fileName = fileName;
                 download.page = feature.page;
                 download.size = feature.size;
                 download.type = feature.type;
@@ -160,13 +175,13 @@ public abstract class VideosFoundList{
                 // Saved before the service starts, so the queued entry is already stored.
                 store.save(VideosFoundList.this.activity);
 
-                DownloadItem item = store.getFirstDownload();
+                DownloadItem item = store.first();
                 // One shared Intent is reused, and putExtra overwrites the same keys on every
                 // download.
-                Intent intent = VDApp.instance.downloadServiceIntent;
+                Intent intent = VDApp.instance.downloadIntent;
                 DownloadManager.prepare();
                 intent.putExtra("link", item.url);
-                intent.putExtra("name", item.name);
+                intent.putExtra("name", item.fileName);
                 intent.putExtra("type", item.type);
                 intent.putExtra("size", item.size);
                 intent.putExtra("page", item.page);

@@ -40,7 +40,7 @@ public class SplashActivity extends e {
 
     public Button startButton;
     public NativeAdLayout nativeAdLayout;
-    public LinearLayout adContainer;
+    public LinearLayout nativeAdView;
     public NativeAd nativeAd;
     public InterstitialAd interstitialAd;
     public c_2 remoteConfig;

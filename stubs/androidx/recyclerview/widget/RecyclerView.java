@@ -1,10 +1,13 @@
 /* Stand-in for AndroidX's RecyclerView, under the short names the app calls: a plain view that
    lists a row for each of its adapter's items and draws them again when the adapter tells of a
-   change. A GridLayoutManager puts spanCount rows side by side. */
+   change, on the next pass of the main thread as a layout would. A GridLayoutManager puts
+   spanCount rows side by side. */
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,8 @@ public class RecyclerView extends LinearLayout {
     public final List<b.r.d.l> decorations = new ArrayList<>();
 
     public final List<d0> holders = new ArrayList<>();
+
+    public boolean redrawPending;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -57,8 +62,16 @@ public class RecyclerView extends LinearLayout {
         redraw();
     }
 
-    // creates and binds a row for every item
     void redraw() {
+        if (!redrawPending) {
+            redrawPending = true;
+            new Handler(Looper.getMainLooper()).post(this::layoutRows);
+        }
+    }
+
+    // creates and binds a row for every item
+    void layoutRows() {
+        redrawPending = false;
         removeAllViews();
         holders.clear();
         if (adapter == null) {

@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import app.videos.found.VideosFoundList;
+import app.videos.found.VideosFoundPanel;
+
 import com.ixvofen.all.video.downloader.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -58,6 +61,21 @@ public abstract class TestSupport {
             }
         }
         return null;
+    }
+
+    // a video as the browser lists it; returns its row
+    public static View found(MainActivity activity, String name, String url, String website) {
+        VideosFoundList.FoundVideo video = new VideosFoundList.FoundVideo();
+        video.name = name;
+        video.url = url;
+        video.type = "mp4";
+        video.size = "1000";
+        video.website = website;
+        VideosFoundPanel list = activity.browserFragment.getVideoList();
+        list.videos.add(video);
+        list.recyclerView.getAdapter().a.b();
+        idle();
+        return list.recyclerView.getChildAt(list.videos.size() - 1);
     }
 
     public static String lastLoaded(MainActivity activity) {

@@ -82,7 +82,7 @@ public class BrowserTest extends TestSupport {
         assertEquals("https://m.facebook.com/watch", video.page);
         assertEquals("facebook.com", video.website);
 
-        assertEquals("1 videos found", found.getText().toString());
+        assertEquals("Videos found: 1", found.getText().toString());
         found.performClick();
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.foundVideosWindow).getVisibility());

@@ -45,7 +45,7 @@ public class VideoWindow {
      */
     public void onFoundVideosChanged() {
         int count = list.videos.size();
-        foundButton.setText(count + " videos found");
+        foundButton.setText("Videos found: " + count);
         foundButton.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package app.media.downloads;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,7 @@ public class DownloadsFragment extends ActivityFragment implements MainActivity.
     public View rootView;
     public List<DownloadItem> queued;
     public List<String> completed;
+    public File folder;
     public ThumbnailLoader thumbnails = new ThumbnailLoader();
 
     @Override
@@ -42,6 +44,7 @@ public class DownloadsFragment extends ActivityFragment implements MainActivity.
         VDApp.instance.backCallback = this;
         queued = DownloadStore.load(g()).downloads;
         completed = CompletedStore.load(g()).completedNames;
+        folder = DownloadManager.prepare();
 
         rootView = inflater.inflate(R.layout.downloads, container, false);
         RecyclerView list = rootView.findViewById(R.id.rvDownloads);
@@ -82,13 +85,15 @@ public class DownloadsFragment extends ActivityFragment implements MainActivity.
                 name.setText(item.fileName + "." + item.type);
                 status.setText("Queued");
             } else {
-                String path = new File(DownloadManager.prepare(), completed.get(position - queued.size())).getPath();
-                name.setText(new File(path).getName());
+                String fileName = completed.get(position - queued.size());
+                String path = new File(folder, fileName).getPath();
+                name.setText(fileName);
                 status.setText("Completed");
                 // The tag tells the thumbnail task which row it is for.
                 thumbnail.setTag(path);
-                if (thumbnails.bitmapCache.get(path) != null) {
-                    thumbnail.setImageBitmap(thumbnails.bitmapCache.get(path));
+                Bitmap cached = thumbnails.bitmapCache.get(path);
+                if (cached != null) {
+                    thumbnail.setImageBitmap(cached);
                 } else {
                     thumbnails.new ThumbnailTask(thumbnail, path).execute(path);
                 }

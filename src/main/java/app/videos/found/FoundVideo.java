@@ -3,6 +3,7 @@ package app.videos.found;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ public class FoundVideo extends ActivityFragment implements MainActivity.BackCal
     public void checkResource(String title, String pageUrl, String link) {
         Activity activity = g();
         VideosFoundPanel list = getMainActivity().browserFragment.getVideoList();
-        new Thread(new Runnable() {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -104,7 +105,7 @@ public class FoundVideo extends ActivityFragment implements MainActivity.BackCal
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
     }
 
     /**

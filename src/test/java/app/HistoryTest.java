@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import app.bookmarks.BookmarkDatabase;
 import app.history.HistoryDatabase;
 import app.history.HistoryFragment;
 
@@ -140,11 +139,9 @@ public class HistoryTest extends TestSupport {
 
         rowMenu(rows, R.id.add_bookmark);
         assertEquals("bookmark added..", ShadowToast.getTextOfLatestToast());
-        Cursor bookmark = new BookmarkDatabase(activity).database.query("bookmarks", new String[]{"title", "link"}, null, null, null, null, null);
-        assertTrue(bookmark.moveToNext());
-        assertEquals("Dog videos", bookmark.getString(0));
-        assertEquals("https://dogs.example", bookmark.getString(1));
-        bookmark.close();
+        String[] bookmark = firstBookmark(activity);
+        assertEquals("Dog videos", bookmark[1]);
+        assertEquals("https://dogs.example", bookmark[2]);
 
         rowMenu(rows, R.id.history_delete);
         yes();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.PopupMenu;
 
 import app.ads.ExitDialog;
-import app.bookmarks.BookmarkDatabase;
 
 import com.ixvofen.all.video.downloader.MainActivity;
 import com.ixvofen.all.video.downloader.R;
@@ -116,11 +114,9 @@ public class MainScreenTest extends TestSupport {
 
         assertTrue(listener.onMenuItemClick(popup.getMenu().findItem(R.id.action_add_bookmark)));
         assertEquals("bookmark added..", ShadowToast.getTextOfLatestToast());
-        Cursor rows = new BookmarkDatabase(activity).database.query("bookmarks", new String[]{"type", "link"}, null, null, null, null, null);
-        assertTrue(rows.moveToNext());
-        assertEquals("link", rows.getString(0));
-        assertEquals("http://example.com", rows.getString(1));
-        rows.close();
+        String[] bookmark = firstBookmark(activity);
+        assertEquals("link", bookmark[0]);
+        assertEquals("http://example.com", bookmark[2]);
     }
 
     @Test

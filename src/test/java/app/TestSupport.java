@@ -3,13 +3,16 @@ package app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import app.bookmarks.BookmarkDatabase;
 import app.videos.found.VideosFoundList;
 import app.videos.found.VideosFoundPanel;
 
@@ -76,6 +79,15 @@ public abstract class TestSupport {
         list.recyclerView.getAdapter().a.b();
         idle();
         return list.recyclerView.getChildAt(list.videos.size() - 1);
+    }
+
+    // the first bookmark's type, title and link
+    public static String[] firstBookmark(Context context) {
+        Cursor rows = new BookmarkDatabase(context).database.query("bookmarks", new String[]{"type", "title", "link"}, null, null, null, null, null);
+        assertTrue(rows.moveToNext());
+        String[] bookmark = {rows.getString(0), rows.getString(1), rows.getString(2)};
+        rows.close();
+        return bookmark;
     }
 
     public static String lastLoaded(MainActivity activity) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.media.DownloadItem;
 import app.storage.DownloadStore;
+import app.support.PermissionRequester;
 import app.videos.found.VideoWindow;
 
 import com.ixvofen.all.video.downloader.MainActivity;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class FoundVideosTest extends TestSupport {
@@ -85,6 +88,36 @@ public class FoundVideosTest extends TestSupport {
         assertTrue(activity.browserFragment.getVideoList().videos.isEmpty());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_found_videos).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.foundVideosWindow).getVisibility());
+    }
+
+    @Test
+    public void aQueuedNameCountsOnPastFilesOnDisk() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+        new File(DownloadManager.prepare(), "My Clip.mp4").createNewFile();
+        new File(DownloadManager.prepare(), "My Clip 2.mp4").createNewFile();
+        DownloadStore store = new DownloadStore();
+        DownloadItem queued = new DownloadItem();
+        queued.fileName = "My Clip 1";
+        store.downloads.add(queued);
+        store.save(activity);
+
+        row.findViewById(R.id.videoFoundDownload).performClick();
+        assertEquals("My Clip 3", DownloadStore.load(activity).first().fileName);
+    }
+
+    @Test
+    public void aRequesterAskedAgainForAMissingPermissionDoesNotReportItGranted() {
+        shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+        int[] grants = {0};
+        PermissionRequester requester = new PermissionRequester(activity) {
+            public void onPermissionGranted() { grants[0]++; }
+            public void showRationale() {}
+            public void onPermissionDenied() {}
+            public void onPermissionDeniedPermanently() {}
+        };
+        requester.requestPermission(STORAGE[0], 1);
+        requester.requestPermission(Manifest.permission.CAMERA, 2);
+        assertEquals(1, grants[0]);
     }
 
     @Test

@@ -143,6 +143,10 @@ public class HistoryTest extends TestSupport {
         assertEquals("Dog videos", bookmark[1]);
         assertEquals("https://dogs.example", bookmark[2]);
 
+        rows.getChildAt(0).findViewById(R.id.row_history_menu).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertFalse(shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().add("Other")));
+
         rowMenu(rows, R.id.history_delete);
         yes();
         assertEquals(2, rows.getChildCount());

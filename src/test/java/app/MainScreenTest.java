@@ -21,8 +21,10 @@ import com.ixvofen.all.video.downloader.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -117,6 +119,9 @@ public class MainScreenTest extends TestSupport {
         String[] bookmark = firstBookmark(activity);
         assertEquals("link", bookmark[0]);
         assertEquals("http://example.com", bookmark[2]);
+
+        // an item the listener doesn't know is left unhandled
+        assertFalse(listener.onMenuItemClick(popup.getMenu().add("Other")));
     }
 
     @Test
@@ -168,7 +173,13 @@ public class MainScreenTest extends TestSupport {
         assertEquals(MainActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
 
-        MainActivity opened = main(view);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, view).setup();
+        MainActivity opened = controller.get();
         assertEquals("https://example.com/clip", lastLoaded(opened));
+
+        // coming back to the app keeps the page the user went on to
+        opened.browserFragment.loadUrl("https://example.org/");
+        controller.pause().stop().restart().start().resume();
+        assertEquals("https://example.org/", lastLoaded(opened));
     }
 }

@@ -38,6 +38,13 @@ public class SplashTest extends TestSupport {
         return splash;
     }
 
+    // the server answers with the native ad off and this modulus, then the splash starts
+    void remote(String modulus) throws Exception {
+        File answer = new File(RuntimeEnvironment.getApplication().getFilesDir(), "remote_config.json");
+        Files.write(answer.toPath(), ("{\"video_downloader_native_ad_status\":\"false\",\"video_downloader_modulus_value_interstitial_splash_screen\":\"" + modulus + "\"}").getBytes());
+        splash();
+    }
+
     @Test
     public void countdownEnablesStartAndTheInterstitialsDismissalOpensMain() {
         SplashActivity splash = splash();
@@ -67,9 +74,7 @@ public class SplashTest extends TestSupport {
 
     @Test
     public void remoteSettingsAreFetchedActivatedAndCached() throws Exception {
-        File answer = new File(RuntimeEnvironment.getApplication().getFilesDir(), "remote_config.json");
-        Files.write(answer.toPath(), "{\"video_downloader_native_ad_status\":\"false\",\"video_downloader_modulus_value_interstitial_splash_screen\":\"3\"}".getBytes());
-        splash();
+        remote("3");
         await(() -> prefs().contains("video_downloader_modulus_value_interstitial_splash_screen"));
 
         assertEquals(3, prefs().getInt("video_downloader_modulus_value_interstitial_splash_screen", 0));
@@ -77,6 +82,14 @@ public class SplashTest extends TestSupport {
         // values the server leaves out come from the defaults
         assertEquals("true", prefs().getString("video_downloader_interstitial_splash_screen_ad_status", null));
         assertEquals("native_ad_placement_id", prefs().getString("video_downloader_native_ad_id", null));
+    }
+
+    @Test
+    public void aModulusThatIsNotANumberLeavesTheOtherSettingsCached() throws Exception {
+        remote("");
+        await(() -> prefs().contains("video_downloader_native_ad_status"));
+        assertEquals("false", prefs().getString("video_downloader_native_ad_status", null));
+        assertFalse(prefs().contains("video_downloader_modulus_value_interstitial_splash_screen"));
     }
 
     @Test

@@ -304,7 +304,7 @@ public class HistoryFragment  extends ActivityFragment implements MainActivity.B
                                         Toast.makeText(HistoryFragment.this.g(), "bookmark added..", Toast.LENGTH_SHORT).show();
                                         return true;
                                 }
-                                return onMenuItemClick(menuItem);
+                                return false;
                             }
                         };
 

@@ -30,13 +30,9 @@ public class CompletedStore implements Serializable {
         File f = new File(c.getFilesDir(), "completed.dat");
         Log.d("video", "load: " + c.getFilesDir());
         if(f.exists()) {
-            try {
-                FileInputStream fIn = new FileInputStream(f);
-                ObjectInputStream oIn = new ObjectInputStream(fIn);
+            try (FileInputStream fIn = new FileInputStream(f);
+                 ObjectInputStream oIn = new ObjectInputStream(fIn)) {
                 cs = ((CompletedStore) oIn.readObject());
-
-                oIn.close();
-                fIn.close();
             } catch (ClassNotFoundException | IOException e) {
                 e.printStackTrace();
             }
@@ -49,16 +45,11 @@ public class CompletedStore implements Serializable {
      * Overwrites completed.dat whole. Failures are printed, not thrown.
      */
     public void save(Context c){
-        try{
-            File f = new File(c.getFilesDir(), "completed.dat");
+        File f = new File(c.getFilesDir(), "completed.dat");
 
-            FileOutputStream fOut = new FileOutputStream(f);
-            ObjectOutputStream oOut = new ObjectOutputStream(fOut);
-
+        try(FileOutputStream fOut = new FileOutputStream(f);
+            ObjectOutputStream oOut = new ObjectOutputStream(fOut)){
             oOut.writeObject(this);
-
-            oOut.close();
-            fOut.close();
         } catch(IOException e){
             e.printStackTrace();
         }

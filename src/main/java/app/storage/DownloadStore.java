@@ -67,7 +67,7 @@ public class DownloadStore implements Serializable {
             cF = new File(Environment.getExternalStoragePublicDirectory(VDApp.instance.getApplicationContext().getString(R.string.app_name)), sb + "." + ext);
         }
 
-        // Keep counting while a pending download already uses the name
+        // Keep counting while a pending download or a file on disk already uses the name
         while(true){
             // Queued names are compared without the extension, and the counter continues from the
             // disk check.
@@ -79,10 +79,12 @@ public class DownloadStore implements Serializable {
                 }
             }
 
-            if(nameUsed){
+            if(nameUsed || cF.exists()){
                 counter++;
                 sb = new StringBuilder(fName);
                 sb.append(" ").append(counter);
+
+                cF = new File(Environment.getExternalStoragePublicDirectory(VDApp.instance.getApplicationContext().getString(R.string.app_name)), sb + "." + ext);
             } else {
                 break;
             }
@@ -99,13 +101,9 @@ public class DownloadStore implements Serializable {
         DownloadStore ds = new DownloadStore();
 
         if(f.exists()) {
-            try {
-                FileInputStream fIn = new FileInputStream(f);
-                ObjectInputStream oIn = new ObjectInputStream(fIn);
+            try (FileInputStream fIn = new FileInputStream(f);
+                 ObjectInputStream oIn = new ObjectInputStream(fIn)) {
                 ds = ((DownloadStore) oIn.readObject());
-
-                oIn.close();
-                fIn.close();
             } catch (ClassNotFoundException | IOException e) {
                 e.printStackTrace();
             }
@@ -118,16 +116,11 @@ public class DownloadStore implements Serializable {
      * Overwrites downloads.dat whole. Failures are printed, not thrown.
      */
     public void save(Context c){
-        try{
-            File f = new File(c.getFilesDir(), "downloads.dat");
+        File f = new File(c.getFilesDir(), "downloads.dat");
 
-            FileOutputStream fOut = new FileOutputStream(f);
-            ObjectOutputStream oOut = new ObjectOutputStream(fOut);
-
+        try(FileOutputStream fOut = new FileOutputStream(f);
+            ObjectOutputStream oOut = new ObjectOutputStream(fOut)){
             oOut.writeObject(this);
-
-            oOut.close();
-            fOut.close();
         } catch(IOException e){
             e.printStackTrace();
         }

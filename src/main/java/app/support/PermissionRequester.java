@@ -27,12 +27,13 @@ public abstract class PermissionRequester implements b.h.c.a_2.a_3 {
 
     /**
      * Checks a single permission and stores it with the request code for the later result. When it
-     * is missing, m decides between showRationale and calling l. The granted callback runs only
-     * while the flag is true.
+     * is missing, m decides between showRationale and calling l. The flag is reset first, so the
+     * granted callback runs only when this permission is granted.
      */
     public void requestPermission(String permission, int requestCode) {
         permissions = new String[]{permission};
         this.requestCode = requestCode;
+        granted = false;
         for (String p : permissions) {
             boolean notGranted = b.h.d.a_2.a(activity, p) != PackageManager.PERMISSION_GRANTED;
             if (notGranted) {

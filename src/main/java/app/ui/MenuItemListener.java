@@ -23,7 +23,7 @@ public class MenuItemListener implements p0.b_2 {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        // Both listed ids return true, marking the click as handled.
+        // Both listed ids return true, marking the click as handled; any other id returns false.
         switch (item.getItemId()) {
             case R.id.action_show_bookmarks:
                 // The toast is shown with the activity as its context.
@@ -45,7 +45,7 @@ public class MenuItemListener implements p0.b_2 {
                 return true;
         }
 
-        return onMenuItemClick(item);
+        return false;
     }
 
 }

@@ -63,9 +63,13 @@ public class RemoteConfigListener implements c.b.a.a.j.c_2<Void> {
             editor.putString("video_downloader_native_ad_status", nativeAdStatus);
             editor.putString("video_downloader_interstitial_splash_screen_ad_id", interstitialAdId);
             editor.putString("video_downloader_interstitial_splash_screen_ad_status", interstitialAdStatus);
-            // A modulus value that is not an integer makes parseInt throw before commit, so none
-            // of the five values is saved.
-            editor.putInt("video_downloader_modulus_value_interstitial_splash_screen", Integer.parseInt(modulusValue));
+            // A modulus value that is not an integer is not stored, so the one stored before (or the
+            // splash's default of 1) stays, and the other four values are still saved.
+            try {
+                editor.putInt("video_downloader_modulus_value_interstitial_splash_screen", Integer.parseInt(modulusValue));
+            } catch (NumberFormatException ignored) {
+                // left out of the commit below
+            }
             // commit writes synchronously on the calling thread.
             editor.commit();
         } else {

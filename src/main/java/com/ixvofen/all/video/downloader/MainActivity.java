@@ -110,8 +110,8 @@ public class MainActivity extends e implements View.OnClickListener, TextView.On
 
         setContentView(R.layout.activity_main);
 
-        // onStart loads this URI. onStart also runs on every return to the foreground, so the same
-        // URI is loaded again each time.
+        // onStart loads this URI once. onStart also runs on every return to the foreground, so it
+        // is cleared after the load to keep the page the user went on to.
         launchUri = getIntent().getData();
 
         fragmentManager = m();
@@ -166,6 +166,7 @@ public class MainActivity extends e implements View.OnClickListener, TextView.On
         super.onStart();
         if (launchUri != null) {
             browserFragment.loadUrl(launchUri.toString());
+            launchUri = null;
         }
     }
 

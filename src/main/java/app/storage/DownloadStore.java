@@ -54,7 +54,8 @@ public class DownloadStore implements Serializable {
             if(fName.equals("")) fName = "video";
         }
 
-        File cF = new File(Environment.getExternalStoragePublicDirectory(VDApp.instance.getApplicationContext().getString(R.string.app_name)), fName + "." + ext);
+        File folder = Environment.getExternalStoragePublicDirectory(VDApp.instance.getApplicationContext().getString(R.string.app_name));
+        File cF = new File(folder, fName + "." + ext);
 
         // Append a counter until no file with that name exists on disk
         StringBuilder sb = new StringBuilder(fName);
@@ -64,7 +65,7 @@ public class DownloadStore implements Serializable {
             sb = new StringBuilder(fName);
             sb.append(" ").append(counter);
 
-            cF = new File(Environment.getExternalStoragePublicDirectory(VDApp.instance.getApplicationContext().getString(R.string.app_name)), sb + "." + ext);
+            cF = new File(folder, sb + "." + ext);
         }
 
         // Keep counting while a pending download or a file on disk already uses the name
@@ -84,7 +85,7 @@ public class DownloadStore implements Serializable {
                 sb = new StringBuilder(fName);
                 sb.append(" ").append(counter);
 
-                cF = new File(Environment.getExternalStoragePublicDirectory(VDApp.instance.getApplicationContext().getString(R.string.app_name)), sb + "." + ext);
+                cF = new File(folder, sb + "." + ext);
             } else {
                 break;
             }

@@ -70,10 +70,10 @@ public class HistoryFragment  extends ActivityFragment implements MainActivity.B
             bookmarks = new BookmarkDatabase(l());
 
             rootView = inflater.inflate(R.layout.history, container, false);
-            searchText = (EditText) rootView.findViewById(R.id.historySearchText);
-            ImageView searchButton = (ImageView) rootView.findViewById(R.id.historySearchIcon);
-            historyList = (RecyclerView) rootView.findViewById(R.id.rvHistoryList);
-            ImageView deleteButton = (ImageView)rootView.findViewById(R.id.btn_delete_history);
+            searchText = rootView.findViewById(R.id.historySearchText);
+            ImageView searchButton = rootView.findViewById(R.id.historySearchIcon);
+            historyList = rootView.findViewById(R.id.rvHistoryList);
+            ImageView deleteButton = rootView.findViewById(R.id.btn_delete_history);
 
             database = new HistoryDatabase(g());
 
@@ -137,7 +137,7 @@ public class HistoryFragment  extends ActivityFragment implements MainActivity.B
                 }
             });
 
-            ImageView cancelButton = (ImageView) rootView.findViewById(R.id.history_search_cancel);
+            ImageView cancelButton = rootView.findViewById(R.id.history_search_cancel);
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -229,8 +229,8 @@ public class HistoryFragment  extends ActivityFragment implements MainActivity.B
             public HistoryViewHolder(View v){
                 super(v);
 
-                titleView = (TextView) v.findViewById(R.id.row_history_title);
-                subtitleView = (TextView) v.findViewById(R.id.row_history_subtitle);
+                titleView = v.findViewById(R.id.row_history_title);
+                subtitleView = v.findViewById(R.id.row_history_subtitle);
 
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -54,8 +54,8 @@ public class SiteAdapter extends RecyclerView.g {
                 public void onClick(View v) {
                     // The tapped item is read twice through e(): once for the search bar and once
                     // for the load.
-                    EditText url_input =(EditText) SiteAdapter.this.activity.findViewById(R.id.et_search_bar);
-                    url_input.setText(sites.get(SiteViewHolder.this.e()).url);
+                    EditText urlInput = SiteAdapter.this.activity.findViewById(R.id.et_search_bar);
+                    urlInput.setText(sites.get(SiteViewHolder.this.e()).url);
                     SiteAdapter.this.activity.browserFragment.loadUrl(sites.get(SiteViewHolder.this.e()).url);
                 }
             });

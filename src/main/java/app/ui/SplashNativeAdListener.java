@@ -13,7 +13,6 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.ixvofen.all.video.downloader.R;
 import com.ixvofen.all.video.downloader.SplashActivity;
@@ -54,26 +53,26 @@ public class SplashNativeAdListener implements NativeAdListener {
 		NativeAd nativeAd = this.activity.nativeAd;
 		// Inflate Native Ad into Container
 		nativeAd.unregisterView();
-		this.activity.nativeAdLayout = (NativeAdLayout) this.activity.findViewById(R.id.native_ad_container);
+		this.activity.nativeAdLayout = this.activity.findViewById(R.id.native_ad_container);
 		LayoutInflater inflater = LayoutInflater.from(this.activity);
 		// Inflated without attaching so the container's layout params apply. The view is added
 		// once, on the next line.
 		this.activity.nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, this.activity.nativeAdLayout, false);
 		this.activity.nativeAdLayout.addView(this.activity.nativeAdView);
 
-		LinearLayout adChoicesContainer = (LinearLayout) this.activity.findViewById(R.id.ad_choices_container);
+		LinearLayout adChoicesContainer = this.activity.findViewById(R.id.ad_choices_container);
 		AdOptionsView adOptionsView = new AdOptionsView(this.activity, nativeAd, this.activity.nativeAdLayout);
 		// Cleared first so repeated loads leave only one AdOptionsView in the container.
 		adChoicesContainer.removeAllViews();
 		adChoicesContainer.addView(adOptionsView, 0);
 
-		AdIconView iconView = (AdIconView) this.activity.nativeAdView.findViewById(R.id.native_ad_icon);
-		TextView titleView = (TextView) this.activity.nativeAdView.findViewById(R.id.native_ad_title);
-		MediaView mediaView = (MediaView) this.activity.nativeAdView.findViewById(R.id.native_ad_media);
-		TextView socialContextView = (TextView) this.activity.nativeAdView.findViewById(R.id.native_ad_social_context);
-		TextView bodyView = (TextView) this.activity.nativeAdView.findViewById(R.id.native_ad_body);
-		TextView sponsoredLabel = (TextView) this.activity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-		Button callToActionButton = (Button) this.activity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
+		AdIconView iconView = this.activity.nativeAdView.findViewById(R.id.native_ad_icon);
+		TextView titleView = this.activity.nativeAdView.findViewById(R.id.native_ad_title);
+		MediaView mediaView = this.activity.nativeAdView.findViewById(R.id.native_ad_media);
+		TextView socialContextView = this.activity.nativeAdView.findViewById(R.id.native_ad_social_context);
+		TextView bodyView = this.activity.nativeAdView.findViewById(R.id.native_ad_body);
+		TextView sponsoredLabel = this.activity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+		Button callToActionButton = this.activity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
 		titleView.setText(nativeAd.getAdvertiserName());
 		bodyView.setText(nativeAd.getAdBodyText());

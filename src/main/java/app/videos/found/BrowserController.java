@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import b.l.a.r;
 
 import app.ui.ActivityFragment;
@@ -29,7 +27,7 @@ public class BrowserController extends ActivityFragment {
 
     @Override
     public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        videoList = new VideosFoundPanel(g(), (RecyclerView) g().findViewById(R.id.rvFoundVideos));
+        videoList = new VideosFoundPanel(g(), g().findViewById(R.id.rvFoundVideos));
         return null;
     }
 

@@ -83,14 +83,14 @@ public abstract class VideosFoundList{
             public VideoViewHolder(View v){
                 super(v);
 
-                sizeView = (TextView) v.findViewById(R.id.videoFoundSize);
-                nameView = (TextView) v.findViewById(R.id.videoFoundName);
+                sizeView = v.findViewById(R.id.videoFoundSize);
+                nameView = v.findViewById(R.id.videoFoundName);
 
-                playButton = (ImageView) v.findViewById(R.id.videoFoundPlay);
+                playButton = v.findViewById(R.id.videoFoundPlay);
                 playButton.setOnClickListener(this);
-                downloadButton = (ImageView) v.findViewById(R.id.videoFoundDownload);
+                downloadButton = v.findViewById(R.id.videoFoundDownload);
                 downloadButton.setOnClickListener(this);
-                renameButton = (ImageView) v.findViewById(R.id.videoFoundRename);
+                renameButton = v.findViewById(R.id.videoFoundRename);
                 renameButton.setOnClickListener(this);
             }
 

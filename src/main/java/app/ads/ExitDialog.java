@@ -35,10 +35,10 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
     public NativeAdLayout adContainer;
     public LinearLayout adView;
 
-    public ExitDialog(Activity a) {
-        super(a);
+    public ExitDialog(Activity activity) {
+        super(activity);
         tag = ExitDialog.class.getSimpleName();
-        activity = a;
+        this.activity = activity;
     }
 
     @Override

@@ -101,10 +101,10 @@ public class HistoryFragment  extends ActivityFragment implements MainActivity.B
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(l());
-                    builder1.setMessage("Are you sure you want to delete all history?");
-                    builder1.setCancelable(false);
-                    builder1.setPositiveButton(
+                    AlertDialog.Builder builder = new AlertDialog.Builder(l());
+                    builder.setMessage("Are you sure you want to delete all history?");
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(
                             "YES",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
@@ -118,15 +118,15 @@ public class HistoryFragment  extends ActivityFragment implements MainActivity.B
                                     dialog.dismiss();
                                 }
                             });
-                    builder1.setNegativeButton(
+                    builder.setNegativeButton(
                             "NO",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.cancel();
                                 }
                             });
-                    AlertDialog alert11 = builder1.create();
-                    alert11.show();
+                    AlertDialog alert = builder.create();
+                    alert.show();
                 }
             });
 
@@ -207,13 +207,13 @@ public class HistoryFragment  extends ActivityFragment implements MainActivity.B
 
         @Override
         public void f(RecyclerView.d0 holder, int position) {
-            HistoryViewHolder h = (HistoryViewHolder) holder;
+            HistoryViewHolder row = (HistoryViewHolder) holder;
 
             // position indexes the current field, which may be search results.
-            HistoryItem hi = items.get(position);
+            HistoryItem item = items.get(position);
 
-            h.titleView.setText(hi.title);
-            h.subtitleView.setText(hi.link);
+            row.titleView.setText(item.title);
+            row.subtitleView.setText(item.link);
         }
 
         @Override
@@ -254,10 +254,10 @@ public class HistoryFragment  extends ActivityFragment implements MainActivity.B
                             public boolean onMenuItemClick(MenuItem menuItem) {
                                 switch (menuItem.getItemId()) {
                                     case R.id.history_delete:
-                                        AlertDialog.Builder builder1 = new AlertDialog.Builder(v.getContext());
-                                        builder1.setMessage("Are you sure you want you delete this item?");
-                                        builder1.setCancelable(false);
-                                        builder1.setPositiveButton(
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
+                                        builder.setMessage("Are you sure you want you delete this item?");
+                                        builder.setCancelable(false);
+                                        builder.setPositiveButton(
                                                 "YES",
                                                 new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int id) {
@@ -272,15 +272,15 @@ public class HistoryFragment  extends ActivityFragment implements MainActivity.B
                                                         dialog.dismiss();
                                                     }
                                                 });
-                                        builder1.setNegativeButton(
+                                        builder.setNegativeButton(
                                                 "NO",
                                                 new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int id) {
                                                         dialog.cancel();
                                                     }
                                                 });
-                                        AlertDialog alert11 = builder1.create();
-                                        alert11.show();
+                                        AlertDialog alert = builder.create();
+                                        alert.show();
                                         return true;
                                     case R.id.history_open:
                                         getMainActivity().browserFragment.showBrowser();

@@ -40,14 +40,14 @@ public class ThumbnailLoader {
         }
 
         @Override
-        public Bitmap doInBackground(String... voids) {
-            // Runs off the main thread. voids[0] is the video file path, decoded at micro
+        public Bitmap doInBackground(String... paths) {
+            // Runs off the main thread. paths[0] is the video file path, decoded at micro
             // thumbnail size.
-            Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(voids[0],
+            Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(paths[0],
                     MediaStore.Video.Thumbnails.MICRO_KIND);
             // Stores the thumbnail only when neither the path nor the key is cached yet. Existing
             // entries are never replaced, and a null thumbnail is never cached.
-            if (bitmapCache.get(voids[0]) == null && bitmapCache.get(key) == null
+            if (bitmapCache.get(paths[0]) == null && bitmapCache.get(key) == null
                     && thumbnail != null) {
                 bitmapCache.put(key, thumbnail);
             }

@@ -55,17 +55,17 @@ public class DownloadStore implements Serializable {
         }
 
         File folder = Environment.getExternalStoragePublicDirectory(VDApp.instance.getApplicationContext().getString(R.string.app_name));
-        File cF = new File(folder, fName + "." + ext);
+        File file = new File(folder, fName + "." + ext);
 
         // Append a counter until no file with that name exists on disk
         StringBuilder sb = new StringBuilder(fName);
         int counter = 0;
-        while(cF.exists()){
+        while(file.exists()){
             counter++;
             sb = new StringBuilder(fName);
             sb.append(" ").append(counter);
 
-            cF = new File(folder, sb + "." + ext);
+            file = new File(folder, sb + "." + ext);
         }
 
         // Keep counting while a pending download or a file on disk already uses the name
@@ -73,19 +73,19 @@ public class DownloadStore implements Serializable {
             // Queued names are compared without the extension, and the counter continues from the
             // disk check.
             boolean nameUsed = false;
-            for(DownloadItem di : downloads){
-                if(di.fileName.equals(sb.toString())){
+            for(DownloadItem item : downloads){
+                if(item.fileName.equals(sb.toString())){
                     nameUsed = true;
                     break;
                 }
             }
 
-            if(nameUsed || cF.exists()){
+            if(nameUsed || file.exists()){
                 counter++;
                 sb = new StringBuilder(fName);
                 sb.append(" ").append(counter);
 
-                cF = new File(folder, sb + "." + ext);
+                file = new File(folder, sb + "." + ext);
             } else {
                 break;
             }

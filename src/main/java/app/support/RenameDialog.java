@@ -1,6 +1,5 @@
 package app.support;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -41,19 +40,19 @@ public abstract class RenameDialog implements DialogInterface.OnClickListener, D
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        InputMethodManager inputManager = (InputMethodManager) ((Activity)context).getSystemService(Context.INPUT_METHOD_SERVICE);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         IBinder binder = input.getWindowToken();
         if (inputManager != null && binder != null) {
             inputManager.hideSoftInputFromWindow(binder, 0);
         }
 
-        if (i == DialogInterface.BUTTON_POSITIVE) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             onNameEntered(input.getText().toString());
         }
     }
 
-    public abstract void onNameEntered(String string);
+    public abstract void onNameEntered(String name);
 
 }

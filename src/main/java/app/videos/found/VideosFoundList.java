@@ -50,10 +50,10 @@ public abstract class VideosFoundList{
         public boolean chunked = false;
     }
 
-    public VideosFoundList(Activity activity, RecyclerView r_view){
+    public VideosFoundList(Activity activity, RecyclerView recyclerView){
         this.activity = activity;
 
-        this.recyclerView = r_view;
+        this.recyclerView = recyclerView;
         this.recyclerView.setAdapter(new VideoAdapter());
         this.recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL,false));
         this.recyclerView.setHasFixedSize(true);
@@ -69,10 +69,10 @@ public abstract class VideosFoundList{
         public int position;
 
         @Override
-        public VideosFoundList.VideoAdapter.VideoViewHolder onCreateViewHolder(ViewGroup v, int i){
+        public VideosFoundList.VideoAdapter.VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
             LayoutInflater inflater = LayoutInflater.from(VideosFoundList.this.activity);
             // attachToRoot is false because RecyclerView attaches item views itself.
-            return new VideosFoundList.VideoAdapter.VideoViewHolder(inflater.inflate(R.layout.videos_found_item,v,false));
+            return new VideosFoundList.VideoAdapter.VideoViewHolder(inflater.inflate(R.layout.videos_found_item,parent,false));
         }
 
         public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -140,8 +140,8 @@ public abstract class VideosFoundList{
                 else if(v == playButton){
                     FoundVideo data = VideosFoundList.this.videos.get(e());
                     // The cast requires the concrete list to be a VideosFoundPanel.
-                    VideosFoundPanel feature = (VideosFoundPanel) foundList();
-                    VideoWindow window = feature.videoWindow;
+                    VideosFoundPanel panel = (VideosFoundPanel) foundList();
+                    VideoWindow window = panel.videoWindow;
                     window.videoPlayerLayout.setVisibility(View.VISIBLE);
                     Uri uri = Uri.parse(data.url);
                     Log.d("debug", data.url);
@@ -155,22 +155,22 @@ public abstract class VideosFoundList{
              * hides the window.
              */
             public void startDownload(){
-                VideosFoundList me = foundList();
+                VideosFoundList list = foundList();
 
-                FoundVideo feature = VideosFoundList.this.videos.get(e());
+                FoundVideo video = VideosFoundList.this.videos.get(e());
                 DownloadStore store = DownloadStore.load(VideosFoundList.this.activity);
                 // The store builds the file name from the current, possibly renamed, name and the
                 // type.
-                String fileName = store.uniqueFileName(feature.name, feature.type);
+                String fileName = store.uniqueFileName(video.name, video.type);
 
                 DownloadItem download = new DownloadItem();
-                download.url = feature.url;
+                download.url = video.url;
                 download.fileName = fileName;
-                download.page = feature.page;
-                download.size = feature.size;
-                download.type = feature.type;
-                download.chunked = feature.chunked;
-                download.website = feature.website;
+                download.page = video.page;
+                download.size = video.size;
+                download.type = video.type;
+                download.chunked = video.chunked;
+                download.website = video.website;
                 store.downloads.add(0, download);
                 // Saved before the service starts, so the queued entry is already stored.
                 store.save(VideosFoundList.this.activity);
@@ -198,11 +198,11 @@ public abstract class VideosFoundList{
 
                 ((VideosFoundPanel) VideosFoundList.this).videoWindow.onFoundVideosChanged();
 
-                Toast.makeText(me.activity, "Downloading video in the background. Check the Downloads panel", Toast.LENGTH_LONG).show();
+                Toast.makeText(list.activity, "Downloading video in the background. Check the Downloads panel", Toast.LENGTH_LONG).show();
 
                 // findViewById returns null if the activity's layout lacks this id, and the next
                 // line would then throw.
-                View win = me.activity.findViewById(R.id.foundVideosWindow);
+                View win = list.activity.findViewById(R.id.foundVideosWindow);
                 win.setVisibility(View.GONE);
             }
 
@@ -216,29 +216,29 @@ public abstract class VideosFoundList{
         }
 
         @Override
-        public void onBindViewHolder(VideosFoundList.VideoAdapter.VideoViewHolder h, int i){
+        public void onBindViewHolder(VideosFoundList.VideoAdapter.VideoViewHolder holder, int position){
 
-            FoundVideo data = VideosFoundList.this.videos.get(i);
+            FoundVideo data = VideosFoundList.this.videos.get(position);
 
             // A null size shows a single space. A non-numeric string makes Long.parseLong throw
             // NumberFormatException.
             if(data.size != null) {
                 long fileSize = Long.parseLong(data.size);
-                String formatSize = Formatter.formatShortFileSize(h.adapter().foundList().activity, fileSize);
-                h.sizeView.setText(formatSize);
+                String formatSize = Formatter.formatShortFileSize(holder.adapter().foundList().activity, fileSize);
+                holder.sizeView.setText(formatSize);
             }
             else{
-                h.sizeView.setText(" ");
+                holder.sizeView.setText(" ");
             }
 
-            h.nameView.setText(data.name);
+            holder.nameView.setText(data.name);
             // Rows are recycled and a null website leaves the play button as it was. Otherwise it
             // shows only for the five listed sites.
             if(data.website != null) {
                 if (data.website.equals("facebook.com") || data.website.equals("twitter.com") || data.website.equals("instagram.com") ||
                         data.website.equals("dailymotion.com") || data.website.equals("vimeo.com")) {
-                    h.playButton.setVisibility(View.VISIBLE);
-                } else h.playButton.setVisibility(View.GONE);
+                    holder.playButton.setVisibility(View.VISIBLE);
+                } else holder.playButton.setVisibility(View.GONE);
             }
         }
 

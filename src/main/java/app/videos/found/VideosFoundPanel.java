@@ -11,8 +11,8 @@ public class VideosFoundPanel extends VideosFoundList {
 
     public VideoWindow videoWindow;
 
-    public VideosFoundPanel(Activity activity, RecyclerView r_view) {
-        super(activity, r_view);
+    public VideosFoundPanel(Activity activity, RecyclerView recyclerView) {
+        super(activity, recyclerView);
         videoWindow = new VideoWindow(activity, this);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -57,8 +58,7 @@ public class RemoteConfigListener implements c.b.a.a.j.c_2<Void> {
             String interstitialAdStatus = this.activity.remoteConfig.a("video_downloader_interstitial_splash_screen_ad_status");
             String modulusValue = this.activity.remoteConfig.a("video_downloader_modulus_value_interstitial_splash_screen");
 
-            // Mode 0 is MODE_PRIVATE.
-            SharedPreferences.Editor editor = this.activity.getSharedPreferences("MY_PREFERENCES", 0).edit();
+            SharedPreferences.Editor editor = this.activity.getSharedPreferences("MY_PREFERENCES", Context.MODE_PRIVATE).edit();
             editor.putString("video_downloader_native_ad_id", nativeAdId);
             editor.putString("video_downloader_native_ad_status", nativeAdStatus);
             editor.putString("video_downloader_interstitial_splash_screen_ad_id", interstitialAdId);

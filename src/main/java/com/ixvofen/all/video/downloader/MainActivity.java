@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -133,8 +132,6 @@ public class MainActivity extends e implements View.OnClickListener, TextView.On
         bottomNav = findViewById(R.id.nav_view);
         bottomNav.setOnNavigationItemSelectedListener(bottomNavListener);
         bottomNav.setItemIconTintList(null);
-
-        RelativeLayout toolbarlayout = findViewById(R.id.toolbar);
 
         clearButton = findViewById(R.id.btn_search_cancel);
         clearButton.setOnClickListener(this);
@@ -320,10 +317,10 @@ public class MainActivity extends e implements View.OnClickListener, TextView.On
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only the GO action is handled, with the same URL-or-search rule as the search button.
         // Returning false lets default handling run as well.
-        if (i == EditorInfo.IME_ACTION_GO) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             String query = searchBar.getText().toString();
             if (Patterns.WEB_URL.matcher(query).matches()) {
                 if (!query.startsWith("http")) query = "http://" + query;

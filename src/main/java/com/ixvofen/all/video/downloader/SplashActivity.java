@@ -87,12 +87,12 @@ public class SplashActivity extends e {
             }
         });
 
-        // A five-second countdown that updates once a second. l is the remaining time in
-        // milliseconds, and integer division truncates it, so 4999 shows as 4.
+        // A five-second countdown that updates once a second. millisUntilFinished is the
+        // remaining time, and integer division truncates it, so 4999 shows as 4.
         new CountDownTimer(5000, 1000) {
             @Override
-            public void onTick(long l) {
-                startButton.setText("Start in : " + (l / 1000));
+            public void onTick(long millisUntilFinished) {
+                startButton.setText("Start in : " + (millisUntilFinished / 1000));
             }
 
             @Override
@@ -134,7 +134,7 @@ public class SplashActivity extends e {
         // current lies in 0..10. With a modulus of 1 every resume qualifies. With 3, only 0, 3, 6
         // and 9 qualify, so 4 of 11. A stored 0 would throw ArithmeticException. The draw is
         // repeated on every resume.
-        int current = random.nextInt(11) + 0;
+        int current = random.nextInt(11);
         SharedPreferences showModulusPref = getSharedPreferences("MY_PREFERENCES", MODE_PRIVATE);
         int showModulus = showModulusPref.getInt("video_downloader_modulus_value_interstitial_splash_screen", 1);
         Log.d("SplashTag", "Pref. Modulus value splash screen: " + showModulus);
@@ -147,11 +147,11 @@ public class SplashActivity extends e {
 
         c.b.b.c_2 firebaseApp = c.b.b.c_2.b();
         firebaseApp.a();
-        c_2 config = remoteConfig = firebaseApp.d.a(j.class).c();
+        remoteConfig = firebaseApp.d.a(j.class).c();
         long minimumFetchInterval = k.j;
 
         // remote config settings: developer mode, 60 s fetch timeout, default fetch interval
-        m metadata = config.h;
+        m metadata = remoteConfig.h;
         synchronized (metadata.b) {
             metadata.a.edit().putBoolean("is_developer_mode_enabled", true)
                     .putLong("fetch_timeout_in_seconds", 60L)
@@ -205,8 +205,7 @@ public class SplashActivity extends e {
         if (getInterstitialStatus().equalsIgnoreCase("true") && showInterstitial) {
             try {
                 SharedPreferences interstitialAdIdPref = getSharedPreferences("MY_PREFERENCES", MODE_PRIVATE);
-                String interstitialAdId;
-                interstitialAdId = interstitialAdIdPref.getString("video_downloader_interstitial_splash_screen_ad_id", getString(R.string.facebook_interstitial_splash_screen));
+                String interstitialAdId = interstitialAdIdPref.getString("video_downloader_interstitial_splash_screen_ad_id", getString(R.string.facebook_interstitial_splash_screen));
                 Log.d("SplashTag", "Pref. Interstitial Splash Screen Ad Id: " + interstitialAdId);
                 interstitialAd = new InterstitialAd(this, interstitialAdId);
                 interstitialAd.loadAd();
